@@ -44,7 +44,7 @@ public class GameMidlet extends MIDlet
 			Session.getSecondary().setHandler(MessageHandler.getInstance());
 			Session.getSecondary().enabled = false;
 			SplashScreen.loadResources();
-			GameScreen.screen = new SplashScreen();
+			GameScreen.currentScreen = new SplashScreen();
 			MainCanvas.init(instance);
 			started = true;
 		}
@@ -70,5 +70,9 @@ public class GameMidlet extends MIDlet
 	{
 		serverHost = "203.0.113.10";
 		serverPort = 14445;
+		if (System.getProperty("server.host") != null)
+		{
+			serverHost = System.getProperty("server.host");
+		}
 	}
 }

@@ -40,14 +40,14 @@ public class AutoLogin extends Thread{
     }
     
     public static void waitGameScr(){
-        while(GameScreen.screen != PlayScreen.getInstance()){
+        while(GameScreen.currentScreen != PlayScreen.getInstance()){
             Phucprotein.sleep(1000L);
         }
     }
     
     public void run(){
         while(isAutoLogin){
-            if(GameScreen.screen != GameScreen.loginScreenId){
+            if(GameScreen.currentScreen != GameScreen.loginScreenId){
                 Phucprotein.sleep(500L);
             }
             else{

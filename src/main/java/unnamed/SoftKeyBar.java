@@ -39,6 +39,13 @@ public class SoftKeyBar {
     public void onHide() {
     }
 
+    /** Runs once a frame while this is the current screen. */
+    public void update() {
+    }
+
+    public void paint(GraphicsContext g) {
+    }
+
     /**
      * Each block clears pointerTapped before running its command, so one tap fires at most one
      * key: center, then left, then right.

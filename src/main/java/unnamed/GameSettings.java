@@ -1,0 +1,6 @@
+package unnamed;
+
+public class GameSettings {
+
+    public boolean hideSoftKeys;
+}
