@@ -26,7 +26,7 @@ import main.GameMidlet;
 import main.GameScreen;
 import unnamed.Char;
 import unnamed.ItemMap;
-import unnamed.MidletRunner;
+import unnamed.GameMidletTest;
 import unnamed.Mob;
 import unnamed.PlayScreen;
 import unnamed.Session;
@@ -37,9 +37,7 @@ public class ModJobsTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        MidletRunner.start("main.GameMidlet");
-        waitFor("the MIDlet", () -> GameMidlet.instance != null);
-        waitFor("the login screen", () -> GameScreen.currentScreen == GameScreen.loginScreenId);
+        GameMidletTest.start();
         GameScreen.loginHandler.account = "tester";
         GameScreen.loginHandler.perform(1, null);
         waitFor("the play screen", () -> GameScreen.currentScreen == PlayScreen.getInstance());
@@ -71,15 +69,6 @@ public class ModJobsTest {
 
     static void waitForInfo(String line) throws Exception {
         waitFor(line, () -> PlayScreen.infoLog.lines.contains(line));
-    }
-
-    static Mob mob(int mobId) {
-        for (int i = 0; i < PlayScreen.mobs.size(); i++) {
-            if (((Mob) PlayScreen.mobs.elementAt(i)).mobId == mobId) {
-                return (Mob) PlayScreen.mobs.elementAt(i);
-            }
-        }
-        return null;
     }
 
     static void changeZone(int zone) throws Exception {
@@ -128,7 +117,7 @@ public class ModJobsTest {
 
     @Test
     public void akAttacksTheFocusAndAkxLocksIt() throws Exception {
-        Mob wolf = mob(3);
+        Mob wolf = GameMidletTest.mob(3);
         Char.getMyChar().mobFocus = wolf;
         type("akx");
         waitForInfo("sampledev: đã lưu mục tiêu khóa tấn công");
@@ -180,7 +169,7 @@ public class ModJobsTest {
         type("idit");
         waitForInfo("sampledev: id item: 22");
         me.itemFocus = null;
-        me.mobFocus = mob(4);
+        me.mobFocus = GameMidletTest.mob(4);
         type("idm");
         waitForInfo("sampledev: id quái: 3");
     }
@@ -198,7 +187,7 @@ public class ModJobsTest {
         }
         GameScreen.keyPressed[5] = true;
         waitFor("the menu closed", () -> GameScreen.activeMenu == null);
-        Mob boss = mob(4);
+        Mob boss = GameMidletTest.mob(4);
         waitFor("the bear hit", () -> boss.hp < boss.maxHp);
         assertSame(boss, Char.getMyChar().mobFocus);
         type("ts");

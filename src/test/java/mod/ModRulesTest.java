@@ -4,18 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static unnamed.MidletRunner.waitFor;
 
 import javax.microedition.rms.RecordStore;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import main.GameMidlet;
 import main.GameScreen;
 import unnamed.Char;
 import unnamed.ItemMap;
-import unnamed.MidletRunner;
+import unnamed.GameMidletTest;
 import unnamed.Mob;
 import unnamed.PlayScreen;
 import unnamed.Skill;
@@ -27,9 +25,7 @@ public class ModRulesTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        MidletRunner.start("main.GameMidlet");
-        waitFor("the MIDlet", () -> GameMidlet.instance != null);
-        waitFor("the login screen", () -> GameScreen.currentScreen == GameScreen.loginScreenId);
+        GameMidletTest.start();
     }
 
     static ItemMap item(int templateId, int owner, int x) {

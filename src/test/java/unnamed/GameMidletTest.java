@@ -13,6 +13,7 @@ import main.GameScreen;
 /** main.GameMidlet, started by the Headless runner, against the server stand-in. */
 public class GameMidletTest {
 
+    /** Starts main.GameMidlet and waits for its login screen. */
     @BeforeClass
     public static void start() throws Exception {
         MidletRunner.start("main.GameMidlet");
@@ -32,7 +33,7 @@ public class GameMidletTest {
         }
     }
 
-    static Mob mob(int mobId) {
+    public static Mob mob(int mobId) {
         for (int i = 0; i < PlayScreen.mobs.size(); i++) {
             if (((Mob) PlayScreen.mobs.elementAt(i)).mobId == mobId) {
                 return (Mob) PlayScreen.mobs.elementAt(i);
