@@ -4,7 +4,6 @@ import javax.microedition.lcdui.Displayable;
 
 import mod.Phucprotein;
 
-import unnamed.Char;
 import unnamed.GameSettings;
 import unnamed.LoginHandler;
 import unnamed.MainCanvas;
@@ -63,13 +62,17 @@ public class GameScreen implements Runnable {
             Phucprotein.sleep(10L);
         }
         while (MainCanvas.isRunning) {
-            SoftKeyBar screen = currentScreen;
-            screen.handleSoftKeys();
-            screen.update();
-            Char.getMyChar().update();
-            pointerTapped = false;
-            canvas.repaint();
+            frame();
             Phucprotein.sleep(Phucprotein.getSleep());
         }
+    }
+
+    /** Runs the current screen's soft keys and update, then repaints. */
+    protected static void frame() {
+        SoftKeyBar screen = currentScreen;
+        screen.handleSoftKeys();
+        screen.update();
+        pointerTapped = false;
+        canvas.repaint();
     }
 }

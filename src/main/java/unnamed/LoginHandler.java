@@ -6,7 +6,6 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextField;
 
-import lib.Display;
 import lib.Form;
 
 import main.GameMidlet;
@@ -21,6 +20,8 @@ public class LoginHandler extends SoftKeyBar implements ActionHandler, CommandLi
     private static final int ACCOUNT = 0;
     private static final int LOGIN = 1;
     private static final int EXIT = 2;
+    public final String host;
+    public final int port;
     public String account = "";
     public String password = "";
     /** What happened to the last try, shown on the screen. */
@@ -36,6 +37,12 @@ public class LoginHandler extends SoftKeyBar implements ActionHandler, CommandLi
     }
 
     public LoginHandler() {
+        this(GameMidlet.serverHost, GameMidlet.serverPort);
+    }
+
+    protected LoginHandler(String host, int port) {
+        this.host = host;
+        this.port = port;
         leftKey = new Command("Tài khoản", this, ACCOUNT, null);
         centerKey = new Command("Vào", this, LOGIN, null);
         rightKey = new Command("Thoát", this, EXIT, null);
@@ -45,7 +52,7 @@ public class LoginHandler extends SoftKeyBar implements ActionHandler, CommandLi
     public void prepare() {
         reason = "Đang kết nối...";
         try {
-            Session.getPrimary().connect(GameMidlet.serverHost, GameMidlet.serverPort);
+            Session.getPrimary().connect(host, port);
             ready = true;
         } catch (IOException e) {
             ready = false;
@@ -76,16 +83,20 @@ public class LoginHandler extends SoftKeyBar implements ActionHandler, CommandLi
             form.addCommand(ok);
             form.addCommand(new javax.microedition.lcdui.Command("Trở về", javax.microedition.lcdui.Command.BACK, 1));
             form.setCommandListener(this);
-            Display.getDisplay(GameMidlet.instance).setCurrent(form);
+            MainCanvas.display.setCurrent(form);
         } else if (idAction == LOGIN) {
             new Thread(this).start();
         } else {
-            GameMidlet.instance.exit();
+            exit();
         }
     }
 
+    protected void exit() {
+        GameMidlet.instance.exit();
+    }
+
     public void commandAction(javax.microedition.lcdui.Command command, Displayable displayable) {
-        Display.getDisplay(GameMidlet.instance).setCurrent(GameScreen.getInstance());
+        MainCanvas.display.setCurrent(GameScreen.getInstance());
         if (command == ok) {
             account = accountField.getString();
             password = passwordField.getString();
@@ -97,7 +108,7 @@ public class LoginHandler extends SoftKeyBar implements ActionHandler, CommandLi
         int lineHeight = g.g.getFont().getHeight();
         g.text("Đăng nhập", 4, 10, 0xffff00);
         g.text("Tài khoản: " + account, 4, 10 + 2 * lineHeight, 0xffffff);
-        g.text("Máy chủ: " + GameMidlet.serverHost + ":" + GameMidlet.serverPort, 4, 10 + 3 * lineHeight, 0xc0c0c0);
+        g.text("Máy chủ: " + host + ":" + port, 4, 10 + 3 * lineHeight, 0xc0c0c0);
         String[] lines = g.wrap(reason, GameScreen.screenWidth - 8);
         for (int i = 0; i < lines.length; i++) {
             g.text(lines[i], 4, 10 + (5 + i) * lineHeight, 0xff8080);

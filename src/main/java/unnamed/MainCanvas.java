@@ -12,6 +12,7 @@ import main.GameScreen;
 public class MainCanvas extends Canvas {
 
     public static boolean isRunning;
+    public static javax.microedition.lcdui.Display display;
 
     static {
         Static.regClass(41);
@@ -21,7 +22,8 @@ public class MainCanvas extends Canvas {
         GameScreen.canvas = new MainCanvas();
         GameScreen.canvas.setFullScreenMode(true);
         isRunning = true;
-        Display.getDisplay(midlet).setCurrent(GameScreen.canvas);
+        display = Display.getDisplay(midlet);
+        display.setCurrent(GameScreen.canvas);
     }
 
     protected void paint(Graphics graphics) {

@@ -37,7 +37,10 @@ public class MessageHandler {
             case LOGIN_OK:
                 me.charID = in.readInt();
                 me.name = in.readUTF();
-                readLife(me, in);
+                me.hp = in.readInt();
+                me.maxHp = in.readInt();
+                me.mp = in.readInt();
+                me.maxMp = in.readInt();
                 me.cx = in.readShort();
                 me.cy = in.readShort();
                 readSkills(in);
@@ -108,13 +111,6 @@ public class MessageHandler {
             GameScreen.loginHandler.reason = "Mất kết nối với máy chủ";
             GameScreen.loginScreenId.showGameScreen();
         }
-    }
-
-    private void readLife(Char me, DataInputStream in) throws IOException {
-        me.hp = in.readInt();
-        me.maxHp = in.readInt();
-        me.mp = in.readInt();
-        me.maxMp = in.readInt();
     }
 
     private void readSkills(DataInputStream in) throws IOException {

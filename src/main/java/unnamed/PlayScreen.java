@@ -57,6 +57,10 @@ public class PlayScreen extends SoftKeyBar implements ActionHandler, CommandList
         return instance;
     }
 
+    public void update() {
+        Char.getMyChar().update();
+    }
+
     public void showNotice(String text) {
         PopupManager.getInstance().show(text);
     }

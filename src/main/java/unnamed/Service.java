@@ -48,28 +48,44 @@ public class Service {
     }
 
     /** Attacks the mobs and players given with a skill, by template id; -1 is the selected skill. */
-    public synchronized void sendAttack(Vector mobs, Vector chars, int skillId) {
+    public void sendAttack(Vector mobs, Vector chars, int skillId) {
+        int[] mobIds = new int[mobs.size()];
+        for (int i = 0; i < mobIds.length; i++) {
+            mobIds[i] = ((Mob) mobs.elementAt(i)).mobId;
+        }
+        int[] charIds = new int[chars.size()];
+        for (int i = 0; i < charIds.length; i++) {
+            charIds[i] = ((Char) chars.elementAt(i)).charID;
+        }
+        Skill selected = PlayScreen.getInstance().selectedSkill;
+        attack(mobIds, charIds, skillId < 0 && selected != null ? selected.template.id : skillId);
+    }
+
+    protected synchronized void attack(int[] mobIds, int[] charIds, int skillId) {
         try {
             DataOutputStream out = message(ATTACK);
-            out.writeByte(mobs.size());
-            for (int i = 0; i < mobs.size(); i++) {
-                out.writeShort(((Mob) mobs.elementAt(i)).mobId);
+            out.writeByte(mobIds.length);
+            for (int i = 0; i < mobIds.length; i++) {
+                out.writeShort(mobIds[i]);
             }
-            out.writeByte(chars.size());
-            for (int i = 0; i < chars.size(); i++) {
-                out.writeInt(((Char) chars.elementAt(i)).charID);
+            out.writeByte(charIds.length);
+            for (int i = 0; i < charIds.length; i++) {
+                out.writeInt(charIds[i]);
             }
-            Skill selected = PlayScreen.getInstance().selectedSkill;
-            out.writeShort(skillId < 0 && selected != null ? selected.template.id : skillId);
+            out.writeShort(skillId);
             send();
         } catch (IOException e) {
         }
     }
 
-    public synchronized void requestChangeZone(int zoneId) {
+    public void requestChangeZone(int zoneId) {
+        TileMap.changingZone = true;
+        changeZoneMessage(zoneId);
+    }
+
+    protected synchronized void changeZoneMessage(int zoneId) {
         try {
             message(CHANGE_ZONE).writeByte(zoneId);
-            TileMap.changingZone = true;
             send();
         } catch (IOException e) {
         }
@@ -84,11 +100,15 @@ public class Service {
     }
 
     /** Tells the server where the player stands. */
-    public synchronized void sendCharMove() {
+    public void sendCharMove() {
+        move(Char.getMyChar().cx, Char.getMyChar().cy);
+    }
+
+    protected synchronized void move(int x, int y) {
         try {
             DataOutputStream out = message(MOVE);
-            out.writeShort(Char.getMyChar().cx);
-            out.writeShort(Char.getMyChar().cy);
+            out.writeShort(x);
+            out.writeShort(y);
             send();
         } catch (IOException e) {
         }

@@ -10,6 +10,7 @@ public class SplashScreen extends SoftKeyBar {
     private static final long SHOW_MILLIS = 1500;
     private static Font titleFont;
     private long shownAt;
+    protected SoftKeyBar next = GameScreen.loginScreenId;
 
     static {
         Static.regClass(52);
@@ -23,7 +24,7 @@ public class SplashScreen extends SoftKeyBar {
         if (shownAt == 0) {
             shownAt = System.currentTimeMillis();
         } else if (System.currentTimeMillis() - shownAt >= SHOW_MILLIS) {
-            GameScreen.loginScreenId.showGameScreen();
+            next.showGameScreen();
         }
     }
 

@@ -4,14 +4,16 @@ package unnamed;
 public class ZonePanel extends Overlay {
 
     public void reset() {
-        int[] players = PlayScreen.getInstance().zonePlayers;
-        int[] max = PlayScreen.getInstance().zoneMaxPlayers;
-        title = "Khu (" + TileMap.mapName + ")";
+        fill(PlayScreen.getInstance().zonePlayers, PlayScreen.getInstance().zoneMaxPlayers, TileMap.mapName, TileMap.zoneID);
+    }
+
+    protected void fill(int[] players, int[] max, String mapName, int zone) {
+        title = "Khu (" + mapName + ")";
         rows = new String[players.length];
         for (int i = 0; i < rows.length; i++) {
             rows[i] = "Khu " + i + ": " + players[i] + "/" + max[i];
         }
-        selected = Math.min(TileMap.zoneID, rows.length - 1);
+        selected = Math.min(zone, rows.length - 1);
     }
 
     public void select() {
