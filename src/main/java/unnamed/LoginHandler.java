@@ -20,6 +20,7 @@ public class LoginHandler extends SoftKeyBar implements ActionHandler, CommandLi
     private static final int ACCOUNT = 0;
     private static final int LOGIN = 1;
     private static final int EXIT = 2;
+    private static final int CANCEL = 3;
     public final String host;
     public final int port;
     public String account = "";
@@ -30,6 +31,12 @@ public class LoginHandler extends SoftKeyBar implements ActionHandler, CommandLi
     private Form form;
     private TextField accountField;
     private TextField passwordField;
+    /** Shown while the server answers a login: this screen with only a key that cancels, dropping the connection. */
+    private final SoftKeyBar waiting = new SoftKeyBar() {
+        public void paint(GraphicsContext g) {
+            LoginHandler.this.paint(g);
+        }
+    };
     private final javax.microedition.lcdui.Command ok = new javax.microedition.lcdui.Command("Đăng nhập", javax.microedition.lcdui.Command.OK, 0);
 
     static {
@@ -46,6 +53,7 @@ public class LoginHandler extends SoftKeyBar implements ActionHandler, CommandLi
         leftKey = new Command("Tài khoản", this, ACCOUNT, null);
         centerKey = new Command("Vào", this, LOGIN, null);
         rightKey = new Command("Thoát", this, EXIT, null);
+        waiting.rightKey = new Command("Hủy", this, CANCEL, null);
     }
 
     /** Readies the account and the connection to the server. */
@@ -60,10 +68,11 @@ public class LoginHandler extends SoftKeyBar implements ActionHandler, CommandLi
         }
     }
 
-    /** Sends the kept account to the server, once prepare() has connected. */
+    /** Sends the kept account to the server, once prepare() has connected, and waits for its answer. */
     public void login() {
         if (ready) {
             reason = "Đang đăng nhập " + account + "...";
+            waiting.showGameScreen();
             Service.getInstance().login(account, password);
         }
     }
@@ -86,8 +95,10 @@ public class LoginHandler extends SoftKeyBar implements ActionHandler, CommandLi
             MainCanvas.display.setCurrent(form);
         } else if (idAction == LOGIN) {
             new Thread(this).start();
-        } else {
+        } else if (idAction == EXIT) {
             exit();
+        } else {
+            Session.getPrimary().close();
         }
     }
 

@@ -47,6 +47,7 @@ public class MessageHandler {
                 break;
             case LOGIN_FAIL:
                 GameScreen.loginHandler.reason = in.readUTF();
+                GameScreen.loginScreenId.showGameScreen();
                 break;
             case MAP:
                 TileMap.mapID = in.readShort();

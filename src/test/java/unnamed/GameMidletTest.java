@@ -48,8 +48,8 @@ public class GameMidletTest {
         waitFor("the login screen", () -> GameScreen.currentScreen == GameScreen.loginScreenId);
         GameScreen.loginHandler.account = "";
         press(-5);
-        waitFor("the reason", () -> GameScreen.loginHandler.reason.startsWith("Tên tài khoản"));
-        assertTrue(GameScreen.currentScreen == GameScreen.loginScreenId);
+        waitFor("the reason on the login screen", () -> GameScreen.loginHandler.reason.startsWith("Tên tài khoản")
+                && GameScreen.currentScreen == GameScreen.loginScreenId);
     }
 
     @Test
