@@ -4,14 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static unnamed.MidletRunner.field;
+import static unnamed.MidletRunner.shown;
 import static unnamed.MidletRunner.waitFor;
 
 import java.io.DataInputStream;
 import java.io.ByteArrayInputStream;
-import java.lang.reflect.Field;
 
 import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.TextBox;
 import javax.microedition.lcdui.TextField;
@@ -20,13 +20,12 @@ import javax.microedition.rms.RecordStore;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import lib.Display;
 import lib.List;
-import main.GameMidlet;
 import main.GameScreen;
 import unnamed.Char;
 import unnamed.ItemMap;
 import unnamed.GameMidletTest;
+import unnamed.MidletRunner;
 import unnamed.Mob;
 import unnamed.PlayScreen;
 import unnamed.Session;
@@ -41,22 +40,6 @@ public class ModJobsTest {
         GameScreen.loginHandler.account = "tester";
         GameScreen.loginHandler.perform(1, null);
         waitFor("the play screen", () -> GameScreen.currentScreen == PlayScreen.getInstance());
-    }
-
-    static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
-    }
-
-    static Displayable current() {
-        return Display.getDisplay(GameMidlet.instance).getCurrent();
-    }
-
-    /** Waits until the display shows the given screen, or a screen of the given class. */
-    static Displayable shown(Object screen) throws Exception {
-        waitFor("the screen " + screen, () -> current() == screen || screen instanceof Class && ((Class) screen).isInstance(current()));
-        return current();
     }
 
     /** Types text in the play screen's chat box and sends it. */
@@ -88,7 +71,7 @@ public class ModJobsTest {
         TextField pause = (TextField) ((Form) shown(Form.class)).get(0);
         assertEquals(String.valueOf(AutoAttack.timeAttack), pause.getString());
         pause.setString("700");
-        settings.commandAction((Command) field(settings, "save"), current());
+        settings.commandAction((Command) field(settings, "save"), MidletRunner.current());
         shown(GameScreen.getInstance());
         RecordStore store = RecordStore.openRecordStore("Mod_Data_AutoAttack", false);
         assertEquals(700, new DataInputStream(new ByteArrayInputStream(store.getRecord(1))).readLong());
@@ -98,7 +81,7 @@ public class ModJobsTest {
         settings.commandAction(List.SELECT_COMMAND, list);
         ((TextField) ((Form) shown(Form.class)).get(0)).setString("");
         try {
-            settings.commandAction((Command) field(settings, "save"), current());
+            settings.commandAction((Command) field(settings, "save"), MidletRunner.current());
             fail("an empty number is saved");
         } catch (NumberFormatException e) {
             assertEquals(700, AutoAttack.timeAttack);

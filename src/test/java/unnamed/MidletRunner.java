@@ -2,7 +2,10 @@ package unnamed;
 
 import static org.junit.Assert.fail;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+
+import javax.microedition.lcdui.Displayable;
 
 import org.microemu.app.Headless;
 
@@ -24,5 +27,21 @@ public class MidletRunner {
             }
             Thread.sleep(50);
         }
+    }
+
+    public static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    public static Displayable current() {
+        return MainCanvas.display.getCurrent();
+    }
+
+    /** Waits until the display shows the given screen, or a screen of the given class. */
+    public static Displayable shown(Object screen) throws Exception {
+        waitFor("the screen " + screen, () -> current() == screen || screen instanceof Class && ((Class) screen).isInstance(current()));
+        return current();
     }
 }

@@ -31,6 +31,9 @@ public class GameMidlet extends MIDlet {
     public static void cinitclone() {
         serverHost = "203.0.113.23";
         serverPort = 14445;
+        if (System.getProperty("server.host") != null) {
+            serverHost = System.getProperty("server.host");
+        }
     }
 
     public GameMidlet() {

@@ -1,0 +1,6 @@
+package b;
+
+public interface ActionListener {
+
+    void performAction(int actionId, Object subject);
+}

@@ -1,0 +1,13 @@
+package b;
+
+import lib.MIDlet;
+
+import unnamed.MainCanvas;
+
+/** The game's canvas, as app.main.GameMidlet starts it. */
+public class GameManager extends MainCanvas {
+
+    public static void start(MIDlet midlet) {
+        init(midlet);
+    }
+}

@@ -1,0 +1,17 @@
+package b;
+
+import app.main.GameContext;
+
+import unnamed.SplashScreen;
+
+/** The splash screen of app.main.GameMidlet; it leads to the login screen, GameContext.gameScreen. */
+public class Screen extends SplashScreen {
+
+    public Screen() {
+        next = GameContext.gameScreen;
+    }
+
+    public static void init() {
+        loadResources();
+    }
+}

@@ -1,0 +1,4 @@
+package b.lib;
+
+public class StringLib extends lib.StringLib {
+}
