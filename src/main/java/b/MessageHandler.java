@@ -127,15 +127,9 @@ public class MessageHandler extends unnamed.MessageHandler {
     }
 
     private void readZones(DataInputStream in) throws IOException {
-        int count = in.readByte();
-        int[] players = new int[count];
-        int[] max = new int[count];
-        for (int i = 0; i < count; i++) {
-            players[i] = in.readByte();
-            max[i] = in.readByte();
-        }
-        GameCore.getInstance().zonePlayers = players;
-        GameCore.getInstance().zoneMaxPlayers = max;
+        int[][] zones = zones(in);
+        GameCore.getInstance().zonePlayers = zones[0];
+        GameCore.getInstance().zoneMaxPlayers = zones[1];
     }
 
     private void readMap(DataInputStream in) throws IOException {

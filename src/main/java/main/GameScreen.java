@@ -58,17 +58,31 @@ public class GameScreen implements Runnable {
 
     public void run() {
         Phucprotein.actionGameStart();
-        while (canvas == null) {
-            Phucprotein.sleep(10L);
-        }
-        while (MainCanvas.isRunning) {
-            frame();
-            Phucprotein.sleep(Phucprotein.getSleep());
+        loop();
+    }
+
+    /** Runs frames while the canvas runs, each followed by the mod's pause. */
+    protected void loop() {
+        try {
+            while (canvas == null) {
+                Thread.sleep(10L);
+            }
+            while (MainCanvas.isRunning) {
+                frame();
+                Thread.sleep(pause());
+            }
+        } catch (InterruptedException e) {
+            MainCanvas.isRunning = false;
         }
     }
 
+    /** The mod's pause after each frame. */
+    protected long pause() {
+        return Phucprotein.getSleep();
+    }
+
     /** Runs the current screen's soft keys and update, then repaints. */
-    protected static void frame() {
+    private static void frame() {
         SoftKeyBar screen = currentScreen;
         screen.handleSoftKeys();
         screen.update();

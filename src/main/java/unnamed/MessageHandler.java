@@ -132,15 +132,20 @@ public class MessageHandler {
     }
 
     private void readZones(DataInputStream in) throws IOException {
+        int[][] zones = zones(in);
+        PlayScreen.getInstance().zonePlayers = zones[0];
+        PlayScreen.getInstance().zoneMaxPlayers = zones[1];
+    }
+
+    /** Reads the zone list into each zone's players and each zone's maximum. */
+    protected static int[][] zones(DataInputStream in) throws IOException {
         int count = in.readByte();
-        int[] players = new int[count];
-        int[] max = new int[count];
+        int[][] zones = new int[2][count];
         for (int i = 0; i < count; i++) {
-            players[i] = in.readByte();
-            max[i] = in.readByte();
+            zones[0][i] = in.readByte();
+            zones[1][i] = in.readByte();
         }
-        PlayScreen.getInstance().zonePlayers = players;
-        PlayScreen.getInstance().zoneMaxPlayers = max;
+        return zones;
     }
 
     private void readMap(DataInputStream in) throws IOException {

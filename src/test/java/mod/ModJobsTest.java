@@ -45,7 +45,7 @@ public class ModJobsTest {
     /** Types text in the play screen's chat box and sends it. */
     static void type(String text) throws Exception {
         PlayScreen.getInstance().perform(0, null);
-        TextBox box = (TextBox) shown(field(PlayScreen.getInstance(), "chatBox"));
+        TextBox box = (TextBox) shown(field(PlayScreen.getInstance(), "chatEntry"));
         box.setString(text);
         PlayScreen.getInstance().commandAction((Command) field(PlayScreen.getInstance(), "send"), box);
     }

@@ -29,10 +29,17 @@ public class MidletRunner {
         }
     }
 
+    /** A field of the owner's class or of a class it extends. */
     public static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
+        for (Class type = owner.getClass();; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(owner);
+            } catch (NoSuchFieldException e) {
+                continue;
+            }
+        }
     }
 
     public static Displayable current() {

@@ -7,7 +7,6 @@ import b.mod.Phucprotein;
 
 import main.GameScreen;
 
-import unnamed.MainCanvas;
 import unnamed.Session;
 import unnamed.SoftKeyBar;
 
@@ -22,12 +21,10 @@ public class GameContext extends GameScreen {
     public void run() {
         Session.getPrimary().setHandler(MessageHandler.getInstance());
         Phucprotein.actionGameStart();
-        while (canvas == null) {
-            Phucprotein.sleep(10L);
-        }
-        while (MainCanvas.isRunning) {
-            frame();
-            Phucprotein.sleep(Phucprotein.getSleep());
-        }
+        loop();
+    }
+
+    protected long pause() {
+        return Phucprotein.getSleep();
     }
 }
