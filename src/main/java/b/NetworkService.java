@@ -1,7 +1,5 @@
 package b;
 
-import java.util.Vector;
-
 import unnamed.Service;
 
 /** The requests of app.main.GameMidlet's client, sent as unnamed.Service sends them. */
