@@ -103,6 +103,8 @@ public class MessageHandler extends unnamed.MessageHandler {
     public void onDisconnect() {
         if (GameContext.currentScreen != GameContext.gameScreen) {
             GameContext.loginHandler.reason = "Mất kết nối với máy chủ";
+            GameContext.menu.close();
+            GameContext.zonePanel.close();
             GameContext.gameScreen.showGameScreen();
         }
     }

@@ -110,6 +110,8 @@ public class MessageHandler {
     public void onDisconnect() {
         if (GameScreen.currentScreen != GameScreen.loginScreenId) {
             GameScreen.loginHandler.reason = "Mất kết nối với máy chủ";
+            GameScreen.menu.close();
+            GameScreen.zonePanel.close();
             GameScreen.loginScreenId.showGameScreen();
         }
     }

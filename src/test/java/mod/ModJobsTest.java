@@ -124,8 +124,11 @@ public class ModJobsTest {
         changeZone(1);
         type("smap");
         waitForInfo("sampledev: Đã lưu map");
+        AutoZone.panelClickZone();
+        waitFor("the zone list", () -> unnamed.Overlay.current == GameScreen.zonePanel);
         Session.getPrimary().close();
         waitFor("the login screen", () -> GameScreen.currentScreen == GameScreen.loginScreenId);
+        assertTrue(unnamed.Overlay.current == null && GameScreen.activeMenu == null);
         waitFor("the play screen", () -> GameScreen.currentScreen == PlayScreen.getInstance());
         waitFor("the saved zone", () -> TileMap.zoneID == 1);
         type("alg");

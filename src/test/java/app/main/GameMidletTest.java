@@ -152,8 +152,12 @@ public class GameMidletTest {
         changeZone(2);
         type("alg");
         waitForInfo("kimlong: auto login: bật");
+        type("ts");
+        waitFor("the menu", () -> GameContext.activeMenu != null);
         Session.getPrimary().close();
         waitFor("the login screen", () -> GameContext.currentScreen == GameContext.gameScreen);
+        assertTrue(GameContext.activeMenu == null && unnamed.Overlay.current == null);
+        AutoPlay.isAuto = false;
         waitFor("the play screen", () -> GameContext.currentScreen == GameCore.getInstance());
         waitFor("the saved zone", () -> MapInfo.zoneId == 2);
         type("alg");
