@@ -12,11 +12,12 @@ public class AutoAttack extends Thread{
     public static Char charAkX;
     public static boolean isAuto;
     public static long timeAttack;
+    public static Thread thread;
     
     public static boolean chat(String chat){
         if(chat.equals("ak")) { 
             isAuto = !isAuto;
-            if(isAuto) new AutoAttack().start();
+            if(isAuto) (thread = new AutoAttack()).start();
             Phucprotein.addInfo("Tự động đánh: " + (isAuto ? "Bật" : "Tắt"));
         }
         else if (chat.equals("akx")) {
@@ -50,7 +51,7 @@ public class AutoAttack extends Thread{
     }
     
     public void run(){
-        while(isAuto){
+        while(isAuto && thread == this){
             Mob mob = null;
             Char _char = null;
             if(mobAkX == null && charAkX == null) {

@@ -34,7 +34,7 @@ public class AutoNhat extends Thread{
     }
     
     public static boolean filterItem(ItemMap item){
-        if(isItemMe && ( (item.playerId != -1 && item.playerId != Char.getMyChar().charID) || item.countAutoPick >= 10)) {
+        if((isItemMe && item.playerId != -1 && item.playerId != Char.getMyChar().charID) || item.countAutoPick >= 10) {
             return false;
         }
         if(isFilterBlock){

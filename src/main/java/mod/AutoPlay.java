@@ -34,7 +34,7 @@ public class AutoPlay extends Thread implements ActionHandler{
         if(chat.equals("ts")) {
             isAuto = !isAuto;
             if(isAuto){
-                if(isUseMobId) {new AutoPlay().start();Phucprotein.addInfo("Tự động đánh quái đã bật");}
+                if(isUseMobId) {(instance = new AutoPlay()).start();Phucprotein.addInfo("Tự động đánh quái đã bật");}
                 else gI().selectMob();
             }
             else {
@@ -98,7 +98,7 @@ public class AutoPlay extends Thread implements ActionHandler{
         switch (idAction) {
             case 1:
                 nameMob = (String)p;
-                new AutoPlay().start();
+                (instance = new AutoPlay()).start();
                 break;
             case 2:
                 isAuto = false;
@@ -152,7 +152,7 @@ public class AutoPlay extends Thread implements ActionHandler{
     }
     
     public void run() {
-        while(isAuto){
+        while(isAuto && instance == this){
             if(AutoNhat.isAutoNhat && !AutoNhat.searchItem().isEmpty()){
                 Char.getMyChar().setState(3);
                 Phucprotein.sleep(500L);

@@ -69,7 +69,7 @@ public class AutoZone extends Thread{
                 return;
             }
             isChanging = true;
-            while(zone != TileMap.zoneID) {
+            while(zone != TileMap.zoneID && zone >= 0 && zone < PlayScreen.getInstance().zonePlayers.length) {
                 Service.getInstance().requestZoneList();
                 Phucprotein.sleep(100L);
                 if(PlayScreen.getInstance().zonePlayers[zone] < PlayScreen.getInstance().zoneMaxPlayers[zone]) {

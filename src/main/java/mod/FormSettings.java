@@ -437,9 +437,13 @@ public class FormSettings implements CommandListener{
     public void commandAction(Command cmd, Displayable disp) {
         if(cmd == save){
             // Copies the widgets into the static fields and persists only that group, then returns
-            // to the game screen.
-            saveData();
-            close();
+            // to the game screen. An empty or too large number keeps the form open instead.
+            try {
+                saveData();
+                close();
+            } catch (NumberFormatException e) {
+                
+            }
         }else if(cmd == back){
             // Back returns to the list without copying or saving anything.
             Display.getDisplay(GameMidlet.instance).setCurrent(lSelectForm);
@@ -590,19 +594,22 @@ public class FormSettings implements CommandListener{
 
     /**
      * Copies widget state into the static fields for the current form type. An empty or
-     * non-numeric field makes parseInt throw here, before data() runs, so nothing for that group
-     * is persisted. Fields assigned before the throw keep their new values in memory.
+     * non-numeric field makes parseInt throw here, before data() runs and before any field of
+     * that group changes, so nothing for that group is changed or persisted.
      */
     private void updateData() {
         switch (typeForm) {
             case 1:
-                UpdateSpeed.cspeed = Integer.parseInt(tfCspeed.getString());
+                int cspeed = Integer.parseInt(tfCspeed.getString());
                 Phucprotein.xspeed = Integer.parseInt(tfXspeed.getString());
+                UpdateSpeed.cspeed = cspeed;
                 break;
             case 2:
                 AutoAttack.timeAttack = Long.parseLong(tfTimeAttack.getString());
                 break;
             case 3:
+                int pHpBuff = Integer.parseInt(tfBuffHp.getString());
+                AutoBuff.pMpBuff = Integer.parseInt(tfBuffMp.getString());
                 // A new AutoBuff thread is started only on the false-to-true change, so repeated
                 // saves while it is already on never start a second one.
                 if(!AutoBuff.isAutoBuff){
@@ -613,8 +620,7 @@ public class FormSettings implements CommandListener{
                     }
                 }else AutoBuff.isAutoBuff = cgBuffAuto.isSelected(0);
                 AutoBuff.isBuffAutoPlay = cgBuffAuto.isSelected(1);
-                AutoBuff.pHpBuff = Integer.parseInt(tfBuffHp.getString());
-                AutoBuff.pMpBuff = Integer.parseInt(tfBuffMp.getString());
+                AutoBuff.pHpBuff = pHpBuff;
                 break;
             case 4:
                 // Changing the mob-id mode while auto play is running turns auto play off first

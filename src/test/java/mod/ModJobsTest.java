@@ -1,9 +1,9 @@
 package mod;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static unnamed.MidletRunner.field;
 import static unnamed.MidletRunner.shown;
 import static unnamed.MidletRunner.waitFor;
@@ -80,12 +80,9 @@ public class ModJobsTest {
         settings.switchToMe();
         settings.commandAction(List.SELECT_COMMAND, list);
         ((TextField) ((Form) shown(Form.class)).get(0)).setString("");
-        try {
-            settings.commandAction((Command) field(settings, "save"), MidletRunner.current());
-            fail("an empty number is saved");
-        } catch (NumberFormatException e) {
-            assertEquals(700, AutoAttack.timeAttack);
-        }
+        settings.commandAction((Command) field(settings, "save"), MidletRunner.current());
+        shown(Form.class);
+        assertEquals(700, AutoAttack.timeAttack);
         AutoAttack.timeAttack = 1;
         FormSettings.data(FormSettings.LOAD_DATA);
         assertEquals(700, AutoAttack.timeAttack);
@@ -144,6 +141,9 @@ public class ModJobsTest {
         AutoZone.isUpdate = false;
         type("kz4");
         waitFor("zone 4", () -> TileMap.zoneID == 4);
+        type("kz9");
+        Thread.sleep(300);
+        assertFalse(AutoZone.KzVip.isChanging);
         changeZone(0);
     }
 

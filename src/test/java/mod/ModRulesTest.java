@@ -51,6 +51,7 @@ public class ModRulesTest {
         assertFalse(AutoNhat.filterItem(tried));
         AutoNhat.isItemMe = false;
         assertTrue(AutoNhat.filterItem(item(8, 2002, 10)));
+        assertFalse(AutoNhat.filterItem(tried));
 
         AutoNhat.isFilterBlock = true;
         AutoNhat.filterBlock = "8;22";

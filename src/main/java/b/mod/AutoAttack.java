@@ -12,6 +12,7 @@ public class AutoAttack extends Thread {
     public static Character charAkX;
     public static boolean isAuto      = false;
     public static long    timeAttack;
+    public static Thread  thread;
 
     static {
         Static.regClass(72);
@@ -26,7 +27,7 @@ public class AutoAttack extends Thread {
     public static boolean chat(String nd) {
         if (nd.equals("ak")) {
             isAuto = !isAuto;
-            if (isAuto) new AutoAttack().start();
+            if (isAuto) (thread = new AutoAttack()).start();
             Phucprotein.addInfo("Tự động đánh: " + (isAuto ? "Bật" : "Tắt"));
         } else if (nd.equals("akx")) {
             Mob focusMob = Character.getMe().focusMob;
@@ -56,7 +57,7 @@ public class AutoAttack extends Thread {
     }
 
     public void run() {
-        while (isAuto) {
+        while (isAuto && thread == this) {
             Character enemy = null;
             Mob      mob    = null;
             if (mobAkX == null && charAkX == null) {

@@ -40,9 +40,9 @@ public class AutoNhat extends Thread {
     }
 
     public static boolean filterItem(ItemMap itemMap) {
-        if (isItemMe
-         && ((itemMap.owner != -1 && itemMap.owner != Character.getMe().playerId)
-          || itemMap.countAutoPick >= 10))
+        if ((isItemMe
+          && itemMap.owner != -1 && itemMap.owner != Character.getMe().playerId)
+         || itemMap.countAutoPick >= 10)
             return false;
 
         if (isFilterBlock) {

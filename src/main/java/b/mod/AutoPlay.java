@@ -49,7 +49,7 @@ public class AutoPlay extends Thread implements ActionListener {
             isAuto = !isAuto;
             if (isAuto) {
                 if (isUseMobId) {
-                    new AutoPlay().start();
+                    (instance = new AutoPlay()).start();
                     Phucprotein.addInfo("Tự động đánh quái đã bật");
                 } else {
                     gI().selectMob();
@@ -114,7 +114,7 @@ public class AutoPlay extends Thread implements ActionListener {
         switch (actionId) {
             case 1:
                 nameMob = (String) subject;
-                new AutoPlay().start();
+                (instance = new AutoPlay()).start();
                 break;
             case 2:
                 isAuto = false;
@@ -182,7 +182,7 @@ public class AutoPlay extends Thread implements ActionListener {
     }
 
     public void run() {
-        while (isAuto) {
+        while (isAuto && instance == this) {
             if (AutoNhat.isAutoNhat && !AutoNhat.searchItem().isEmpty()) {
                 Character.getMe().setAction(3);
                 Phucprotein.sleep(500L);

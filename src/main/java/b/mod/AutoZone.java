@@ -90,7 +90,7 @@ public class AutoZone extends Thread {
                 return;
             }
             isChanging = true;
-            while (zone != MapInfo.zoneId) {
+            while (zone != MapInfo.zoneId && zone >= 0 && zone < GameCore.getInstance().zonePlayers.length) {
                 NetworkService.getInstance().requestZones();
                 Phucprotein.sleep(100L);
                 if (GameCore.getInstance().zonePlayers[zone]

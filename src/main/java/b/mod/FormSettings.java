@@ -459,10 +459,13 @@ public class FormSettings implements CommandListener {
         // save and back are identity-compared and replaced on every paintForm. Only the commands
         // of the form built last will match.
         if (cmd == save) {
-            // If updateData throws, for example on an empty or non-numeric number field, the
-            // exception leaves here. Nothing is saved and the form stays on screen.
-            saveData();
-            close();
+            // If updateData throws, for example on an empty or non-numeric number field, nothing
+            // is changed or saved and the form stays on screen.
+            try {
+                saveData();
+                close();
+            } catch (NumberFormatException e) {
+            }
         } else if (cmd == back) {
             Display.getDisplay(GameMidlet.instance).setCurrent(lSelectForm);
         } else if (cmd == List.SELECT_COMMAND) {
@@ -617,6 +620,8 @@ public class FormSettings implements CommandListener {
                 AutoAttack.timeAttack = Long.parseLong(tfTimeAttack.getString());
             break;
             case AUTO_BUFF:
+                int pHpBuff = Integer.parseInt(tfBuffHp.getString());
+                AutoBuff.pMpBuff = Integer.parseInt(tfBuffMp.getString());
                 // Start the worker thread only when the feature is switched on
                 if(!AutoBuff.isAutoBuff) {
                     // The assignment inside the condition both stores the new flag and tests it. A
@@ -628,11 +633,8 @@ public class FormSettings implements CommandListener {
                 } else {
                     AutoBuff.isAutoBuff = cgBuffAuto.isSelected(0);
                 }
-                // If one of the parseInt calls below throws, the on/off change and any thread
-                // already started remain, but nothing is written to storage.
                 AutoBuff.isBuffAutoPlay = cgBuffAuto.isSelected(1);
-                AutoBuff.pHpBuff = Integer.parseInt(tfBuffHp.getString());
-                AutoBuff.pMpBuff = Integer.parseInt(tfBuffMp.getString());
+                AutoBuff.pHpBuff = pHpBuff;
             break;
             case AUTO_PLAY:
                 // Switching mob-id targeting while auto-play runs stops auto-play and shows a
@@ -651,8 +653,9 @@ public class FormSettings implements CommandListener {
                 }  
             break;
             case PHUCPROTEIN:
-                UpdateSpeed.cspeed = Integer.parseInt(tfCspeed.getString());
+                int cspeed = Integer.parseInt(tfCspeed.getString());
                 Phucprotein.xspeed = Integer.parseInt(tfXspeed.getString());
+                UpdateSpeed.cspeed = cspeed;
             break;
             case AUTO_NHAT:   
                 if(!AutoNhat.isAutoNhat) {

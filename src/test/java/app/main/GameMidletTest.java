@@ -1,6 +1,7 @@
 package app.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static unnamed.MidletRunner.field;
@@ -10,6 +11,7 @@ import static unnamed.MidletRunner.waitFor;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 
+import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.TextBox;
@@ -130,6 +132,18 @@ public class GameMidletTest {
         RecordStore store = RecordStore.openRecordStore("PhPro_Data_AutoAttack", false);
         assertEquals(650, new DataInputStream(new ByteArrayInputStream(store.getRecord(1))).readLong());
         store.closeRecordStore();
+
+        type("cd");
+        list.setSelectedIndex(1, true);
+        settings.commandAction(List.SELECT_COMMAND, shown(list));
+        Form buff = (Form) shown(Form.class);
+        ((ChoiceGroup) buff.get(0)).setSelectedIndex(0, true);
+        ((TextField) buff.get(1)).setString("");
+        AutoBuff.isAutoBuff = false;
+        settings.commandAction((Command) field(settings, "save"), buff);
+        shown(buff);
+        assertFalse(AutoBuff.isAutoBuff);
+        settings.commandAction((Command) field(settings, "cancel"), buff);
     }
 
     @Test
@@ -168,6 +182,9 @@ public class GameMidletTest {
     public void kzWaitsForRoomAndTheZoneListOpensItsPanel() throws Exception {
         type("kz4");
         waitFor("zone 4", () -> MapInfo.zoneId == 4);
+        type("kz9");
+        Thread.sleep(300);
+        assertFalse(AutoZone.KzVip.isChanging);
         AutoZone.panelClickZone();
         waitFor("the zone panel", () -> unnamed.Overlay.current == GameContext.zonePanel);
         GameContext.zonePanel.move(-4);
@@ -210,6 +227,10 @@ public class GameMidletTest {
         ItemMap item = (ItemMap) GameCore.items.elementAt(0);
         Character.getMe().pathTarget = new PathTarget(item.posX, item.posY);
         waitFor("the walk", () -> Character.getMe().pathTarget == null);
+        AutoNhat.isItemMe = false;
+        item.countAutoPick = 10;
+        assertFalse(AutoNhat.filterItem(item));
+        item.countAutoPick = 0;
         AutoNhat.isAutoNhat = true;
         new AutoNhat().start();
         waitFor("the item picked", () -> !GameCore.items.contains(item));
