@@ -114,7 +114,7 @@ public class FormSettings implements CommandListener{
         switch (type) {
             case LOAD_DATA:{
                 try {
-                    RecordStore rs = lib.RecordStore.apenRecordStore("Mod_Data_AutoAttack", true);
+                    RecordStore rs = RecordStore.openRecordStore("Mod_Data_AutoAttack", true);
                     // With an empty store nothing is read and the current in-memory value stays.
                     // Defaults apply only when an exception is thrown.
                     if(rs.getNumRecords() != 0){
@@ -138,7 +138,7 @@ public class FormSettings implements CommandListener{
                     // ByteArrayOutputStream still returns its bytes after close, so toByteArray()
                     // below sees the full record.
                     s.flush();s.close();b.flush();
-                    RecordStore rs = lib.RecordStore.apenRecordStore("Mod_Data_AutoAttack", true);
+                    RecordStore rs = RecordStore.openRecordStore("Mod_Data_AutoAttack", true);
                     byte[] data = b.toByteArray();
                     b.close();
                     // The first save adds record 1 and later saves overwrite it, so the store
@@ -163,7 +163,7 @@ public class FormSettings implements CommandListener{
         switch (type) {
             case LOAD_DATA:{
                 try {
-                    RecordStore rs = lib.RecordStore.apenRecordStore("Mod_Data_AutoBuff", true);
+                    RecordStore rs = RecordStore.openRecordStore("Mod_Data_AutoBuff", true);
                     if(rs.getNumRecords() != 0){
                         ByteArrayInputStream b = new ByteArrayInputStream(rs.getRecord(1));
                         DataInputStream s = new DataInputStream(b);
@@ -191,7 +191,7 @@ public class FormSettings implements CommandListener{
                     s.writeInt(AutoBuff.pHpBuff);
                     s.writeInt(AutoBuff.pMpBuff);
                     s.flush();s.close();b.flush();
-                    RecordStore rs = lib.RecordStore.apenRecordStore("Mod_Data_AutoBuff", true);
+                    RecordStore rs = RecordStore.openRecordStore("Mod_Data_AutoBuff", true);
                     byte[] data = b.toByteArray();
                     b.close();
                     if(rs.getNumRecords() == 0)rs.addRecord(data, 0, data.length);
@@ -214,7 +214,7 @@ public class FormSettings implements CommandListener{
         switch (type) {
             case LOAD_DATA:{
                 try {
-                    RecordStore rs = lib.RecordStore.apenRecordStore("Mod_Data_AutoNhat", true);
+                    RecordStore rs = RecordStore.openRecordStore("Mod_Data_AutoNhat", true);
                     if(rs.getNumRecords() != 0){
                         ByteArrayInputStream b = new ByteArrayInputStream(rs.getRecord(1));
                         DataInputStream s = new DataInputStream(b);
@@ -250,7 +250,7 @@ public class FormSettings implements CommandListener{
                     s.writeBoolean(AutoNhat.isFilterBlock);
                     s.writeUTF(AutoNhat.filterBlock);
                     s.flush();s.close();b.flush();
-                    RecordStore rs = lib.RecordStore.apenRecordStore("Mod_Data_AutoNhat", true);
+                    RecordStore rs = RecordStore.openRecordStore("Mod_Data_AutoNhat", true);
                     byte[] data = b.toByteArray();
                     b.close();
                     if(rs.getNumRecords() == 0)rs.addRecord(data, 0, data.length);
@@ -273,7 +273,7 @@ public class FormSettings implements CommandListener{
         switch (type) {
             case LOAD_DATA:{
                 try {
-                    RecordStore rs = lib.RecordStore.apenRecordStore("Mod_Data_AutoPlay", true);
+                    RecordStore rs = RecordStore.openRecordStore("Mod_Data_AutoPlay", true);
                     if(rs.getNumRecords() != 0){
                         ByteArrayInputStream b = new ByteArrayInputStream(rs.getRecord(1));
                         DataInputStream s = new DataInputStream(b);
@@ -308,7 +308,7 @@ public class FormSettings implements CommandListener{
                         s.writeBoolean(AutoPlay.isUseSkill[i]);
                     }
                     s.flush();s.close();b.flush();
-                    RecordStore rs = lib.RecordStore.apenRecordStore("Mod_Data_AutoPlay", true);
+                    RecordStore rs = RecordStore.openRecordStore("Mod_Data_AutoPlay", true);
                     byte[] data = b.toByteArray();
                     b.close();
                     if(rs.getNumRecords() == 0)rs.addRecord(data, 0, data.length);
@@ -329,7 +329,7 @@ public class FormSettings implements CommandListener{
         switch (type) {
             case LOAD_DATA:{
                 try {
-                    RecordStore rs = lib.RecordStore.apenRecordStore("Mod_Data_AutoZone", true);
+                    RecordStore rs = RecordStore.openRecordStore("Mod_Data_AutoZone", true);
                     if(rs.getNumRecords() != 0){
                         ByteArrayInputStream b = new ByteArrayInputStream(rs.getRecord(1));
                         DataInputStream s = new DataInputStream(b);
@@ -349,7 +349,7 @@ public class FormSettings implements CommandListener{
                     s.writeBoolean(AutoZone.isUpdate);
                     s.writeBoolean(AutoZone.isUseTDLT);
                     s.flush();s.close();b.flush();
-                    RecordStore rs = lib.RecordStore.apenRecordStore("Mod_Data_AutoZone", true);
+                    RecordStore rs = RecordStore.openRecordStore("Mod_Data_AutoZone", true);
                     byte[] data = b.toByteArray();
                     b.close();
                     if(rs.getNumRecords() == 0)rs.addRecord(data, 0, data.length);
@@ -370,7 +370,7 @@ public class FormSettings implements CommandListener{
         switch (type) {
             case LOAD_DATA:{
                 try {
-                    RecordStore rs = lib.RecordStore.apenRecordStore("Mod_Data_Speed", true);
+                    RecordStore rs = RecordStore.openRecordStore("Mod_Data_Speed", true);
                     if(rs.getNumRecords() != 0){
                         ByteArrayInputStream b = new ByteArrayInputStream(rs.getRecord(1));
                         DataInputStream s = new DataInputStream(b);
@@ -395,7 +395,7 @@ public class FormSettings implements CommandListener{
                     s.writeInt(UpdateSpeed.cspeed);
                     s.writeInt(Phucprotein.xspeed);
                     s.flush();s.close();b.flush();
-                    RecordStore rs = lib.RecordStore.apenRecordStore("Mod_Data_Speed", true);
+                    RecordStore rs = RecordStore.openRecordStore("Mod_Data_Speed", true);
                     byte[] data = b.toByteArray();
                     b.close();
                     if(rs.getNumRecords() == 0)rs.addRecord(data, 0, data.length);

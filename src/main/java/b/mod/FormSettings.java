@@ -108,7 +108,7 @@ public class FormSettings implements CommandListener {
                     try {
                         // Each group has its own record store holding a single record, id 1. The
                         // fields are read in the exact order the save branch writes them.
-                        RecordStore rms = lib.RecordStore.bpenRecordStore("PhPro_Data_AutoAttack", true);
+                        RecordStore rms = RecordStore.openRecordStore("PhPro_Data_AutoAttack", true);
                         // An empty store, as on first run, leaves the current static values
                         // untouched.
                         if (rms.getNumRecords() != 0) {
@@ -138,7 +138,7 @@ public class FormSettings implements CommandListener {
                         dos.close();
                         bos.flush();
 
-                        RecordStore rms = lib.RecordStore.bpenRecordStore("PhPro_Data_AutoAttack", true);
+                        RecordStore rms = RecordStore.openRecordStore("PhPro_Data_AutoAttack", true);
                         byte[] arrayOfByte = bos.toByteArray();
                         bos.close();
                         // The first save into an empty store adds the record, which gets id 1.
@@ -161,7 +161,7 @@ public class FormSettings implements CommandListener {
        switch(type) {
                 case LOAD_DATA: {
                     try {
-                        RecordStore rms = lib.RecordStore.bpenRecordStore("PhPro_Data_AutoBuff", true);
+                        RecordStore rms = RecordStore.openRecordStore("PhPro_Data_AutoBuff", true);
                         if (rms.getNumRecords() != 0) {
                             ByteArrayInputStream bis = new ByteArrayInputStream(rms.getRecord(1));
                             DataInputStream dis = new DataInputStream(bis);
@@ -196,7 +196,7 @@ public class FormSettings implements CommandListener {
                         dos.close();
                         bos.flush();
 
-                        RecordStore rms = lib.RecordStore.bpenRecordStore("PhPro_Data_AutoBuff", true);
+                        RecordStore rms = RecordStore.openRecordStore("PhPro_Data_AutoBuff", true);
                         byte[] arrayOfByte = bos.toByteArray();
                         bos.close();
                         if (rms.getNumRecords() == 0) {
@@ -216,7 +216,7 @@ public class FormSettings implements CommandListener {
         switch(type) {
                 case LOAD_DATA: {
                     try {
-                        RecordStore rms = lib.RecordStore.bpenRecordStore("PhPro_Data_AutoNhat", true);
+                        RecordStore rms = RecordStore.openRecordStore("PhPro_Data_AutoNhat", true);
                         if (rms.getNumRecords() != 0) {
                             ByteArrayInputStream bis = new ByteArrayInputStream(rms.getRecord(1));
                             DataInputStream dis = new DataInputStream(bis);
@@ -257,7 +257,7 @@ public class FormSettings implements CommandListener {
                         dos.close();
                         bos.flush();
 
-                        RecordStore rms = lib.RecordStore.bpenRecordStore("PhPro_Data_AutoNhat", true);
+                        RecordStore rms = RecordStore.openRecordStore("PhPro_Data_AutoNhat", true);
                         byte[] arrayOfByte = bos.toByteArray();
                         bos.close();
                         if (rms.getNumRecords() == 0) {
@@ -277,7 +277,7 @@ public class FormSettings implements CommandListener {
         switch(type) {
                 case LOAD_DATA: {
                     try {
-                        RecordStore rms = lib.RecordStore.bpenRecordStore("PhPro_Data_AutoPlay", true);
+                        RecordStore rms = RecordStore.openRecordStore("PhPro_Data_AutoPlay", true);
                         if (rms.getNumRecords() != 0) {
                             ByteArrayInputStream bis = new ByteArrayInputStream(rms.getRecord(1));
                             DataInputStream dis = new DataInputStream(bis);
@@ -320,7 +320,7 @@ public class FormSettings implements CommandListener {
                         dos.close();
                         bos.flush();
 
-                        RecordStore rms = lib.RecordStore.bpenRecordStore("PhPro_Data_AutoPlay", true);
+                        RecordStore rms = RecordStore.openRecordStore("PhPro_Data_AutoPlay", true);
                         byte[] arrayOfByte = bos.toByteArray();
                         bos.close();
                         if (rms.getNumRecords() == 0) {
@@ -340,7 +340,7 @@ public class FormSettings implements CommandListener {
         switch(type) {
                 case LOAD_DATA: {
                     try {
-                        RecordStore rms = lib.RecordStore.bpenRecordStore("PhPro_Data_AutoZone", true);
+                        RecordStore rms = RecordStore.openRecordStore("PhPro_Data_AutoZone", true);
                         if (rms.getNumRecords() != 0) {
                             ByteArrayInputStream bis = new ByteArrayInputStream(rms.getRecord(1));
                             DataInputStream dis = new DataInputStream(bis);
@@ -365,7 +365,7 @@ public class FormSettings implements CommandListener {
                         dos.close();
                         bos.flush();
 
-                        RecordStore rms = lib.RecordStore.bpenRecordStore("PhPro_Data_AutoZone", true);
+                        RecordStore rms = RecordStore.openRecordStore("PhPro_Data_AutoZone", true);
                         byte[] arrayOfByte = bos.toByteArray();
                         bos.close();
                         if (rms.getNumRecords() == 0) {
@@ -385,7 +385,7 @@ public class FormSettings implements CommandListener {
         switch(type) {
                 case LOAD_DATA: {
                     try {
-                        RecordStore rms = lib.RecordStore.bpenRecordStore("PhPro_Data_Phucprotein", true);
+                        RecordStore rms = RecordStore.openRecordStore("PhPro_Data_Phucprotein", true);
                         if (rms.getNumRecords() != 0) {
                             ByteArrayInputStream bis = new ByteArrayInputStream(rms.getRecord(1));
                             DataInputStream dis = new DataInputStream(bis);
@@ -417,7 +417,7 @@ public class FormSettings implements CommandListener {
                         dos.close();
                         bos.flush();
 
-                        RecordStore rms = lib.RecordStore.bpenRecordStore("PhPro_Data_Phucprotein", true);
+                        RecordStore rms = RecordStore.openRecordStore("PhPro_Data_Phucprotein", true);
                         byte[] arrayOfByte = bos.toByteArray();
                         bos.close();
                         if (rms.getNumRecords() == 0) {
