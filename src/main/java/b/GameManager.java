@@ -1,6 +1,6 @@
 package b;
 
-import lib.MIDlet;
+import javax.microedition.midlet.MIDlet;
 
 import unnamed.MainCanvas;
 

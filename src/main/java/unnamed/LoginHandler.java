@@ -4,9 +4,8 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.TextField;
-
-import lib.Form;
 
 import main.GameMidlet;
 import main.GameScreen;

@@ -1,10 +1,9 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
-
-import lib.Canvas;
-import lib.Display;
-import lib.MIDlet;
+import javax.microedition.midlet.MIDlet;
 
 import main.GameScreen;
 
@@ -12,7 +11,7 @@ import main.GameScreen;
 public class MainCanvas extends Canvas {
 
     public static boolean isRunning;
-    public static javax.microedition.lcdui.Display display;
+    public static Display display;
 
     static {
         Static.regClass(41);

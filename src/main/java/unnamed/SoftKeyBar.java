@@ -1,6 +1,5 @@
 package unnamed;
 
-import lib.Canvas;
 import main.GameScreen;
 
 public class SoftKeyBar {
@@ -30,7 +29,7 @@ public class SoftKeyBar {
         GameScreen.resetKeyStates();
         GameScreen.resetPointerState();
         GameScreen.currentScreen = this;
-        ((Canvas) GameScreen.canvas).setFullScreenMode(true);
+        GameScreen.canvas.setFullScreenMode(true);
     }
 
     public void onKeyEvent(int key) {

@@ -13,6 +13,7 @@ import java.io.ByteArrayInputStream;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.TextBox;
 import javax.microedition.lcdui.TextField;
 import javax.microedition.rms.RecordStore;
@@ -20,7 +21,6 @@ import javax.microedition.rms.RecordStore;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import lib.List;
 import main.GameScreen;
 import unnamed.Char;
 import unnamed.ItemMap;

@@ -6,7 +6,7 @@ import b.SoundHub;
 import b.GameManager;
 import b.Screen;
 
-import lib.MIDlet;
+import javax.microedition.midlet.MIDlet;
 
 public class GameMidlet extends MIDlet {
 

@@ -14,6 +14,7 @@ import java.io.DataInputStream;
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.TextBox;
 import javax.microedition.lcdui.TextField;
 import javax.microedition.rms.RecordStore;
@@ -35,7 +36,6 @@ import b.mod.AutoZone;
 import b.mod.FormSettings;
 import b.mod.Phucprotein;
 import b.mod.UpdateSpeed;
-import lib.List;
 import unnamed.MidletRunner;
 import unnamed.Session;
 
