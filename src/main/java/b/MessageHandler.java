@@ -39,7 +39,7 @@ public class MessageHandler extends unnamed.MessageHandler {
                 break;
             case LOGIN_FAIL:
                 GameContext.loginHandler.reason = in.readUTF();
-                GameContext.gameScreen.showGameScreen();
+                GameContext.loginScreen.showGameScreen();
                 break;
             case MAP:
                 MapInfo.mapId = in.readShort();
@@ -101,11 +101,11 @@ public class MessageHandler extends unnamed.MessageHandler {
 
     /** A lost connection while playing brings the player back to the login screen. */
     public void onDisconnect() {
-        if (GameContext.currentScreen != GameContext.gameScreen) {
+        if (GameContext.currentScreen != GameContext.loginScreen) {
             GameContext.loginHandler.reason = "Mất kết nối với máy chủ";
             GameContext.menu.close();
             GameContext.zonePanel.close();
-            GameContext.gameScreen.showGameScreen();
+            GameContext.loginScreen.showGameScreen();
         }
     }
 

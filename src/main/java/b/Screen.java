@@ -4,11 +4,11 @@ import app.main.GameContext;
 
 import unnamed.SplashScreen;
 
-/** The splash screen of app.main.GameMidlet; it leads to the login screen, GameContext.gameScreen. */
+/** The splash screen of app.main.GameMidlet; it leads to the login screen, GameContext.loginScreen. */
 public class Screen extends SplashScreen {
 
     public Screen() {
-        next = GameContext.gameScreen;
+        next = GameContext.loginScreen;
     }
 
     public static void init() {

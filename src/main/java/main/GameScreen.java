@@ -29,7 +29,7 @@ public class GameScreen implements Runnable {
     public static Menu menu = new Menu();
     public static GameSettings settings = new GameSettings();
     public static LoginHandler loginHandler = new LoginHandler();
-    public static SoftKeyBar loginScreenId = loginHandler;
+    public static SoftKeyBar loginScreen = loginHandler;
     public static boolean useAltSkills;
     public static ZonePanel zonePanel = new ZonePanel();
 

@@ -47,7 +47,7 @@ public class AutoLogin extends Thread{
     
     public void run(){
         while(isAutoLogin){
-            if(GameScreen.currentScreen != GameScreen.loginScreenId){
+            if(GameScreen.currentScreen != GameScreen.loginScreen){
                 Phucprotein.sleep(500L);
             }
             else{

@@ -47,7 +47,7 @@ public class MessageHandler {
                 break;
             case LOGIN_FAIL:
                 GameScreen.loginHandler.reason = in.readUTF();
-                GameScreen.loginScreenId.showGameScreen();
+                GameScreen.loginScreen.showGameScreen();
                 break;
             case MAP:
                 TileMap.mapID = in.readShort();
@@ -108,11 +108,11 @@ public class MessageHandler {
 
     /** A lost connection while playing brings the player back to the login screen. */
     public void onDisconnect() {
-        if (GameScreen.currentScreen != GameScreen.loginScreenId) {
+        if (GameScreen.currentScreen != GameScreen.loginScreen) {
             GameScreen.loginHandler.reason = "Mất kết nối với máy chủ";
             GameScreen.menu.close();
             GameScreen.zonePanel.close();
-            GameScreen.loginScreenId.showGameScreen();
+            GameScreen.loginScreen.showGameScreen();
         }
     }
 

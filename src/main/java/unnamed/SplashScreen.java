@@ -10,7 +10,7 @@ public class SplashScreen extends SoftKeyBar {
     private static final long SHOW_MILLIS = 1500;
     private static Font titleFont;
     private long shownAt;
-    protected SoftKeyBar next = GameScreen.loginScreenId;
+    protected SoftKeyBar next = GameScreen.loginScreen;
 
     static {
         Static.regClass(52);

@@ -124,7 +124,7 @@ public class ModJobsTest {
         AutoZone.panelClickZone();
         waitFor("the zone list", () -> unnamed.Overlay.current == GameScreen.zonePanel);
         Session.getPrimary().close();
-        waitFor("the login screen", () -> GameScreen.currentScreen == GameScreen.loginScreenId);
+        waitFor("the login screen", () -> GameScreen.currentScreen == GameScreen.loginScreen);
         assertTrue(unnamed.Overlay.current == null && GameScreen.activeMenu == null);
         waitFor("the play screen", () -> GameScreen.currentScreen == PlayScreen.getInstance());
         waitFor("the saved zone", () -> TileMap.zoneID == 1);

@@ -18,7 +18,7 @@ public class GameMidletTest {
     public static void start() throws Exception {
         MidletRunner.start("main.GameMidlet");
         waitFor("the MIDlet", () -> GameMidlet.instance != null);
-        waitFor("the login screen", () -> GameScreen.currentScreen == GameScreen.loginScreenId);
+        waitFor("the login screen", () -> GameScreen.currentScreen == GameScreen.loginScreen);
     }
 
     static void press(int keyCode) {
@@ -45,11 +45,11 @@ public class GameMidletTest {
     @Test
     public void refusedLoginStaysOnTheLoginScreenWithItsReason() throws Exception {
         Session.getPrimary().close();
-        waitFor("the login screen", () -> GameScreen.currentScreen == GameScreen.loginScreenId);
+        waitFor("the login screen", () -> GameScreen.currentScreen == GameScreen.loginScreen);
         GameScreen.loginHandler.account = "";
         press(-5);
         waitFor("the reason on the login screen", () -> GameScreen.loginHandler.reason.startsWith("Tên tài khoản")
-                && GameScreen.currentScreen == GameScreen.loginScreenId);
+                && GameScreen.currentScreen == GameScreen.loginScreen);
     }
 
     @Test

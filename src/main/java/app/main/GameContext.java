@@ -15,7 +15,7 @@ public class GameContext extends GameScreen {
 
     public static LoginHandler loginHandler = new LoginHandler();
     /** The login screen, on which auto-login logs in. */
-    public static SoftKeyBar gameScreen = loginHandler;
+    public static SoftKeyBar loginScreen = loginHandler;
     public static ZoneList zonePanel = new ZoneList();
 
     public void run() {

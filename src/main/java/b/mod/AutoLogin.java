@@ -49,7 +49,7 @@ public class AutoLogin extends Thread {
 
     public void run() {
         while (isAutoLogin) {
-            if (GameContext.currentScreen != GameContext.gameScreen) {
+            if (GameContext.currentScreen != GameContext.loginScreen) {
                 Phucprotein.sleep(500L);
                 continue;
             }

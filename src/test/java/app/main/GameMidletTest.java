@@ -46,7 +46,7 @@ public class GameMidletTest {
     public static void start() throws Exception {
         MidletRunner.start("app.main.GameMidlet");
         waitFor("the MIDlet", () -> GameMidlet.instance != null);
-        waitFor("the login screen", () -> GameContext.currentScreen == GameContext.gameScreen);
+        waitFor("the login screen", () -> GameContext.currentScreen == GameContext.loginScreen);
     }
 
     static void login() throws Exception {
@@ -89,11 +89,11 @@ public class GameMidletTest {
     @Test
     public void refusedLoginStaysOnTheLoginScreenWithItsReason() throws Exception {
         Session.getPrimary().close();
-        waitFor("the login screen", () -> GameContext.currentScreen == GameContext.gameScreen);
+        waitFor("the login screen", () -> GameContext.currentScreen == GameContext.loginScreen);
         GameContext.loginHandler.account = "";
         GameContext.loginHandler.perform(1, null);
         waitFor("the reason on the login screen", () -> GameContext.loginHandler.reason.startsWith("Tên tài khoản")
-                && GameContext.currentScreen == GameContext.gameScreen);
+                && GameContext.currentScreen == GameContext.loginScreen);
     }
 
     @Test
@@ -169,7 +169,7 @@ public class GameMidletTest {
         type("ts");
         waitFor("the menu", () -> GameContext.activeMenu != null);
         Session.getPrimary().close();
-        waitFor("the login screen", () -> GameContext.currentScreen == GameContext.gameScreen);
+        waitFor("the login screen", () -> GameContext.currentScreen == GameContext.loginScreen);
         assertTrue(GameContext.activeMenu == null && unnamed.Overlay.current == null);
         AutoPlay.isAuto = false;
         waitFor("the play screen", () -> GameContext.currentScreen == GameCore.getInstance());
