@@ -35,7 +35,7 @@ public class AutoPlay extends Thread implements ActionHandler{
             isAuto = !isAuto;
             if(isAuto){
                 if(isUseMobId) {(instance = new AutoPlay()).start();Phucprotein.addInfo("Tự động đánh quái đã bật");}
-                else gI().selectMob();
+                else getInstance().selectMob();
             }
             else {
                 Phucprotein.addInfo("Tự động đánh quái đã tắt");
@@ -74,7 +74,7 @@ public class AutoPlay extends Thread implements ActionHandler{
         return Math.sqrt((mob.posX - cx) * (mob.posX - cx) + ((mob.posY - cy) * (mob.posY - cy)));
     }
     
-    public static AutoPlay gI(){
+    public static AutoPlay getInstance(){
         if(instance == null)
             instance = new AutoPlay();
         return instance;
@@ -111,17 +111,17 @@ public class AutoPlay extends Thread implements ActionHandler{
         if(GameScreen.useAltSkills){
             for(int i = 0 ; i < PlayScreen.altSkills.length; i++){
                 if(PlayScreen.altSkills[i] != null && !PlayScreen.altSkills[i].isLocked && PlayScreen.altSkills[i].template.id != 10 && PlayScreen.altSkills[i].template.id != 11 && PlayScreen.altSkills[i].template.id != 14 && PlayScreen.altSkills[i].template.id != 23 && PlayScreen.altSkills[i].template.id != 7 && Char.getMyChar().getSkillFrames() == null && isUseSkill[i]){
-                    int j = 0;
+                    int mpCost = 0;
                     if(PlayScreen.altSkills[i].template.manaUseType == 2) {
-                        j = 1;
+                        mpCost = 1;
                     }
                     else if(PlayScreen.altSkills[i].template.manaUseType != 1) {
-                        j = PlayScreen.altSkills[i].manaUse;
+                        mpCost = PlayScreen.altSkills[i].manaUse;
                     }
                     else {
-                        j = PlayScreen.altSkills[i].manaUse * Char.getMyChar().maxMp / 100;
+                        mpCost = PlayScreen.altSkills[i].manaUse * Char.getMyChar().maxMp / 100;
                     }
-                    if(Char.getMyChar().mp >= j && (skill == null || skill.level < PlayScreen.altSkills[i].level)) skill = PlayScreen.altSkills[i];
+                    if(Char.getMyChar().mp >= mpCost && (skill == null || skill.level < PlayScreen.altSkills[i].level)) skill = PlayScreen.altSkills[i];
                 }
             }
             if(skill != null) {
@@ -132,17 +132,17 @@ public class AutoPlay extends Thread implements ActionHandler{
         }
         for(int i = 0 ; i < PlayScreen.skills.length; i++){
             if(PlayScreen.skills[i] != null && !PlayScreen.skills[i].isLocked && PlayScreen.skills[i].template.id != 10 && PlayScreen.skills[i].template.id != 11 && PlayScreen.skills[i].template.id != 14 && PlayScreen.skills[i].template.id != 23 && PlayScreen.skills[i].template.id != 7 && Char.getMyChar().getSkillFrames() == null && isUseSkill[i]){
-                int j = 0;
+                int mpCost = 0;
                 if(PlayScreen.skills[i].template.manaUseType == 2) {
-                    j = 1;
+                    mpCost = 1;
                 }
                 else if(PlayScreen.skills[i].template.manaUseType != 1) {
-                    j = PlayScreen.skills[i].manaUse;
+                    mpCost = PlayScreen.skills[i].manaUse;
                 }
                 else {
-                    j = PlayScreen.skills[i].manaUse * Char.getMyChar().maxMp / 100;
+                    mpCost = PlayScreen.skills[i].manaUse * Char.getMyChar().maxMp / 100;
                 }
-                if(Char.getMyChar().mp >= j && (skill == null || skill.level < PlayScreen.skills[i].level)) skill = PlayScreen.skills[i];
+                if(Char.getMyChar().mp >= mpCost && (skill == null || skill.level < PlayScreen.skills[i].level)) skill = PlayScreen.skills[i];
             }
         }
         if(skill != null) {

@@ -52,7 +52,7 @@ public class AutoPlay extends Thread implements ActionListener {
                     (instance = new AutoPlay()).start();
                     Phucprotein.addInfo("Tự động đánh quái đã bật");
                 } else {
-                    gI().selectMob();
+                    getInstance().selectMob();
                 }
             } else {
                 Phucprotein.addInfo("Tự động đánh quái đã tắt");
@@ -91,7 +91,7 @@ public class AutoPlay extends Thread implements ActionListener {
                        + (mob.posY - cy) * (mob.posY - cy));
     }
 
-    public static AutoPlay gI() {
+    public static AutoPlay getInstance() {
         if (instance == null) instance = new AutoPlay();
         return instance;
     }
@@ -212,14 +212,14 @@ public class AutoPlay extends Thread implements ActionListener {
             if (!vNameMob.contains(mob.getInfo().name))
                 vNameMob.addElement(mob.getInfo().name);
         }
-        Menu dw1 = new Menu("vSelectTypeMob");
-        dw1.addElement(new MenuItem("Tất cả", this, 1, ""));
+        Menu vTypeMob = new Menu("vSelectTypeMob");
+        vTypeMob.addElement(new MenuItem("Tất cả", this, 1, ""));
         for (int i = 0; i < vNameMob.size(); i++) {
             String nameS = (String) vNameMob.elementAt(i);
-            dw1.addElement(new MenuItem(nameS, this, 1, nameS));
+            vTypeMob.addElement(new MenuItem(nameS, this, 1, nameS));
         }
-        dw1.addElement(new MenuItem("Hủy", this, 2, null));
-        GameContext.menu.show(dw1);
+        vTypeMob.addElement(new MenuItem("Hủy", this, 2, null));
+        GameContext.menu.show(vTypeMob);
     }
 
     public static void clears() {

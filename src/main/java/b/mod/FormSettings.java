@@ -138,15 +138,15 @@ public class FormSettings implements CommandListener {
                         bos.flush();
 
                         RecordStore rms = RecordStore.openRecordStore("PhPro_Data_AutoAttack", true);
-                        byte[] arrayOfByte = bos.toByteArray();
+                        byte[] data = bos.toByteArray();
                         bos.close();
                         // The first save into an empty store adds the record, which gets id 1.
                         // Later saves overwrite id 1 in place, so the store never grows past one
                         // record.
                         if (rms.getNumRecords() == 0) {
-                            rms.addRecord(arrayOfByte, 0, arrayOfByte.length);
+                            rms.addRecord(data, 0, data.length);
                         } else {
-                            rms.setRecord(1, arrayOfByte, 0, arrayOfByte.length);
+                            rms.setRecord(1, data, 0, data.length);
                         }
                         rms.closeRecordStore();
 
@@ -196,12 +196,12 @@ public class FormSettings implements CommandListener {
                         bos.flush();
 
                         RecordStore rms = RecordStore.openRecordStore("PhPro_Data_AutoBuff", true);
-                        byte[] arrayOfByte = bos.toByteArray();
+                        byte[] data = bos.toByteArray();
                         bos.close();
                         if (rms.getNumRecords() == 0) {
-                            rms.addRecord(arrayOfByte, 0, arrayOfByte.length);
+                            rms.addRecord(data, 0, data.length);
                         } else {
-                            rms.setRecord(1, arrayOfByte, 0, arrayOfByte.length);
+                            rms.setRecord(1, data, 0, data.length);
                         }
                         rms.closeRecordStore();
 
@@ -257,12 +257,12 @@ public class FormSettings implements CommandListener {
                         bos.flush();
 
                         RecordStore rms = RecordStore.openRecordStore("PhPro_Data_AutoNhat", true);
-                        byte[] arrayOfByte = bos.toByteArray();
+                        byte[] data = bos.toByteArray();
                         bos.close();
                         if (rms.getNumRecords() == 0) {
-                            rms.addRecord(arrayOfByte, 0, arrayOfByte.length);
+                            rms.addRecord(data, 0, data.length);
                         } else {
-                            rms.setRecord(1, arrayOfByte, 0, arrayOfByte.length);
+                            rms.setRecord(1, data, 0, data.length);
                         }
                         rms.closeRecordStore();
 
@@ -320,12 +320,12 @@ public class FormSettings implements CommandListener {
                         bos.flush();
 
                         RecordStore rms = RecordStore.openRecordStore("PhPro_Data_AutoPlay", true);
-                        byte[] arrayOfByte = bos.toByteArray();
+                        byte[] data = bos.toByteArray();
                         bos.close();
                         if (rms.getNumRecords() == 0) {
-                            rms.addRecord(arrayOfByte, 0, arrayOfByte.length);
+                            rms.addRecord(data, 0, data.length);
                         } else {
-                            rms.setRecord(1, arrayOfByte, 0, arrayOfByte.length);
+                            rms.setRecord(1, data, 0, data.length);
                         }
                         rms.closeRecordStore();
 
@@ -365,12 +365,12 @@ public class FormSettings implements CommandListener {
                         bos.flush();
 
                         RecordStore rms = RecordStore.openRecordStore("PhPro_Data_AutoZone", true);
-                        byte[] arrayOfByte = bos.toByteArray();
+                        byte[] data = bos.toByteArray();
                         bos.close();
                         if (rms.getNumRecords() == 0) {
-                            rms.addRecord(arrayOfByte, 0, arrayOfByte.length);
+                            rms.addRecord(data, 0, data.length);
                         } else {
-                            rms.setRecord(1, arrayOfByte, 0, arrayOfByte.length);
+                            rms.setRecord(1, data, 0, data.length);
                         }
                         rms.closeRecordStore();
 
@@ -417,12 +417,12 @@ public class FormSettings implements CommandListener {
                         bos.flush();
 
                         RecordStore rms = RecordStore.openRecordStore("PhPro_Data_Phucprotein", true);
-                        byte[] arrayOfByte = bos.toByteArray();
+                        byte[] data = bos.toByteArray();
                         bos.close();
                         if (rms.getNumRecords() == 0) {
-                            rms.addRecord(arrayOfByte, 0, arrayOfByte.length);
+                            rms.addRecord(data, 0, data.length);
                         } else {
-                            rms.setRecord(1, arrayOfByte, 0, arrayOfByte.length);
+                            rms.setRecord(1, data, 0, data.length);
                         }
                         rms.closeRecordStore();
 
