@@ -32,7 +32,7 @@ public class FormSettings implements CommandListener{
     public static final int LOAD_DATA = 0;
     public static final int SAVE_DATA = 1;
     /**
-     * These values must stay equal to the form types used in paintForm, because saveData() passes
+     * The form types that paintForm, setDataForm and updateData switch on; saveData() passes
      * typeForm straight to data().
      */
     public static final int PHUCPROTEIN = 1;
@@ -67,7 +67,7 @@ public class FormSettings implements CommandListener{
      * Entry order matters: commandAction maps index 0..4 to form types 2..6 and the last entry to
      * type 1.
      */
-    private List lSelectForm = new List("Cài đặt:", 3);
+    private List lSelectForm = new List("Cài đặt:", List.IMPLICIT);
 
 
     /**
@@ -77,7 +77,7 @@ public class FormSettings implements CommandListener{
     public static void data(int type){
         switch (type) {
             case LOAD_DATA:
-                dataAutoAttack(0);
+                dataAutoAttack(LOAD_DATA);
                 dataAutoBuff(LOAD_DATA);
                 dataAutoPlay(LOAD_DATA);
                 dataAutoNhat(LOAD_DATA);
@@ -448,7 +448,7 @@ public class FormSettings implements CommandListener{
             Display.getDisplay(GameMidlet.instance).setCurrent(lSelectForm);
         }else if(cmd == List.SELECT_COMMAND){
             // The last list entry opens form type 1; the others map to types 2 and up
-            if(lSelectForm.getSelectedIndex() == lSelectForm.size() - 1) setDataForm(1);
+            if(lSelectForm.getSelectedIndex() == lSelectForm.size() - 1) setDataForm(PHUCPROTEIN);
             else setDataForm(lSelectForm.getSelectedIndex() + 2);
             // setDataForm must run first, since it builds the form that showForm displays.
             showForm();
@@ -466,7 +466,7 @@ public class FormSettings implements CommandListener{
         save = new Command("Lưu", Command.OK, 0);
         back = new Command("Trở về", Command.CANCEL, 1);
         switch (typeForm) {
-            case 1:{
+            case PHUCPROTEIN:{
                 // A max size of 2 limits run speed input to two characters.
                 tfCspeed = new TextField("Tốc độ chạy: ", "", 2, TextField.NUMERIC);
                 // Ten digits can exceed int range. Integer.parseInt in updateData then throws.
@@ -475,11 +475,11 @@ public class FormSettings implements CommandListener{
                 form.append(tfXspeed);
                 form.append("* Tốc độ game bé hơn 100% sẽ không lưu khi khởi động lại game");
             }break;
-            case 2:{
+            case AUTO_ATTACK:{
                 tfTimeAttack = new TextField("Quãng nghỉ: ", "", 10, TextField.NUMERIC);
                 form.append(tfTimeAttack);
             }break;
-            case 3:{
+            case AUTO_BUFF:{
                 String[] arr = {"Tự động ăn đậu","Chỉ ăn đậu khi tự động đánh quái"};
                 cgBuffAuto = new ChoiceGroup("", ChoiceGroup.MULTIPLE, arr, null);
                 tfBuffHp = new TextField("HP dưới(%): ", "", 3, TextField.NUMERIC);
@@ -488,7 +488,7 @@ public class FormSettings implements CommandListener{
                 form.append(tfBuffHp);
                 form.append(tfBuffMp);
             }break;
-            case 4:{
+            case AUTO_PLAY:{
                 String[] arr = {"Đánh quái có id dưới đây"};
                 cgMobId = new ChoiceGroup("", ChoiceGroup.MULTIPLE, arr, null);
                 tfMobId = new TextField("Id quái: ", "", 10000, TextField.ANY);
@@ -504,7 +504,7 @@ public class FormSettings implements CommandListener{
                 form.append(cgTypeMobAutoPlay);
                 form.append(cgSkillAutoPlay);
             }break;
-            case 5:{
+            case AUTO_NHAT:{
                 String[] arr = {"Tự động nhặt","Chỉ nhặt item của bản thân"};
                 cgAutoNhat = new ChoiceGroup(null, ChoiceGroup.MULTIPLE, arr, null);
                 String[] arr0 = {"Chỉ nhặt các item dưới đây"};
@@ -520,7 +520,7 @@ public class FormSettings implements CommandListener{
                 form.append(tfFilterBlock);
                 form.append("* Các id item cách nhau bằng các kí tự ';'.\nVd: 78;8;22");
             }break;
-            case 6:{
+            case AUTO_ZONE:{
                 String[] arr = {"Tự động cập nhập khu","Sử dụng TDLT khi chuyển khu"};
                 cgUpdateZone = new ChoiceGroup(null, ChoiceGroup.MULTIPLE, arr, null);
                 form.append(cgUpdateZone);
@@ -545,20 +545,20 @@ public class FormSettings implements CommandListener{
         typeForm = type;
         paintForm();
         switch (type) {
-            case 1:
+            case PHUCPROTEIN:
                 tfCspeed.setString(String.valueOf(UpdateSpeed.cspeed));
                 tfXspeed.setString(String.valueOf(Phucprotein.xspeed));
                 break;
-            case 2:
+            case AUTO_ATTACK:
                 tfTimeAttack.setString(String.valueOf(AutoAttack.timeAttack));
                 break;
-            case 3:
+            case AUTO_BUFF:
                 cgBuffAuto.setSelectedIndex(0, AutoBuff.isAutoBuff);
                 cgBuffAuto.setSelectedIndex(1, AutoBuff.isBuffAutoPlay);
                 tfBuffHp.setString(String.valueOf(AutoBuff.pHpBuff));
                 tfBuffMp.setString(String.valueOf(AutoBuff.pMpBuff));
                 break;
-            case 4:
+            case AUTO_PLAY:
                 cgMobId.setSelectedIndex(0, AutoPlay.isUseMobId);
                 tfMobId.setString(AutoPlay.mobId);
                 // An EXCLUSIVE group needs exactly one selection, so typeMob must be a valid index
@@ -568,7 +568,7 @@ public class FormSettings implements CommandListener{
                     cgSkillAutoPlay.setSelectedIndex(i, AutoPlay.isUseSkill[i]);
                 }
                 break;
-            case 5:
+            case AUTO_NHAT:
                 cgAutoNhat.setSelectedIndex(0, AutoNhat.isAutoNhat);
                 cgAutoNhat.setSelectedIndex(1, AutoNhat.isItemMe);
                 cgFilterAllow.setSelectedIndex(0, AutoNhat.isFilterAllow);
@@ -576,7 +576,7 @@ public class FormSettings implements CommandListener{
                 cgFilterBlock.setSelectedIndex(0, AutoNhat.isFilterBlock);
                 tfFilterBlock.setString(AutoNhat.filterBlock);
                 break;
-            case 6:
+            case AUTO_ZONE:
                 cgUpdateZone.setSelectedIndex(0, AutoZone.isUpdate);
                 cgUpdateZone.setSelectedIndex(1, AutoZone.isUseTDLT);
                 break;
@@ -598,15 +598,15 @@ public class FormSettings implements CommandListener{
      */
     private void updateData() {
         switch (typeForm) {
-            case 1:
+            case PHUCPROTEIN:
                 int cspeed = Integer.parseInt(tfCspeed.getString());
                 Phucprotein.xspeed = Integer.parseInt(tfXspeed.getString());
                 UpdateSpeed.cspeed = cspeed;
                 break;
-            case 2:
+            case AUTO_ATTACK:
                 AutoAttack.timeAttack = Long.parseLong(tfTimeAttack.getString());
                 break;
-            case 3:
+            case AUTO_BUFF:
                 int pHpBuff = Integer.parseInt(tfBuffHp.getString());
                 AutoBuff.pMpBuff = Integer.parseInt(tfBuffMp.getString());
                 // A new AutoBuff thread is started only on the false-to-true change, so repeated
@@ -621,7 +621,7 @@ public class FormSettings implements CommandListener{
                 AutoBuff.isBuffAutoPlay = cgBuffAuto.isSelected(1);
                 AutoBuff.pHpBuff = pHpBuff;
                 break;
-            case 4:
+            case AUTO_PLAY:
                 // Changing the mob-id mode while auto play is running turns auto play off first
                 // and shows a message in game.
                 if(AutoPlay.isUseMobId != cgMobId.isSelected(0) && AutoPlay.isAuto){
@@ -635,7 +635,7 @@ public class FormSettings implements CommandListener{
                     AutoPlay.isUseSkill[i] = cgSkillAutoPlay.isSelected(i);
                 }
                 break;
-            case 5:
+            case AUTO_NHAT:
                 if(!AutoNhat.isAutoNhat){
                     // Same pattern as AutoBuff: a thread is started only when picking goes from
                     // off to on.
@@ -649,7 +649,7 @@ public class FormSettings implements CommandListener{
                 AutoNhat.isFilterBlock = cgFilterBlock.isSelected(0);
                 AutoNhat.filterBlock = tfFilterBlock.getString();
                 break;
-            case 6:
+            case AUTO_ZONE:
                 if(!AutoZone.isUpdate){
                     if(AutoZone.isUpdate = cgUpdateZone.isSelected(0)){
                         // The new thread is kept in AutoZone.updateZone as well as started.

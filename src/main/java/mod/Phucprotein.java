@@ -11,7 +11,7 @@ public class Phucprotein {
     public static class ActionGameStart extends Thread{
         
         public void run(){
-            FormSettings.data(0);
+            FormSettings.data(FormSettings.LOAD_DATA);
             AutoLogin.waitGameScr();
             new UpdateSpeed().start();
             if(AutoZone.isUpdate) AutoZone.updateZone.start();

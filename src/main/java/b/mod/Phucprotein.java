@@ -56,7 +56,7 @@ public class Phucprotein {
     }
 
     public static long getSleep() {
-        return (xspeed != 0) ? (2700L / (long) xspeed) : 0x7fffffffffffffffL;
+        return (xspeed != 0) ? (2700L / xspeed) : Long.MAX_VALUE;
     }
 
     public static void sleep(long ms) {
@@ -74,7 +74,7 @@ public class Phucprotein {
         public ActionGameStart() {}
 
         public void run() {
-            FormSettings.data(0);
+            FormSettings.data(FormSettings.LOAD_DATA);
             AutoLogin.waitGameScr();
             new UpdateSpeed().start();
             if (AutoZone.isUpdate)    AutoZone.updateZone.start();
