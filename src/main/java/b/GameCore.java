@@ -133,7 +133,7 @@ public class GameCore extends PlayView {
     }
 
     private static Object focus(Character me) {
-        return me.focusMob != null ? (Object) me.focusMob : me.focusChar != null ? (Object) me.focusChar : me.focusItem;
+        return me.focusMob != null ? me.focusMob : me.focusChar != null ? me.focusChar : me.focusItem;
     }
 
     public void paint(GraphicsContext g) {

@@ -131,7 +131,7 @@ public class PlayScreen extends PlayView {
     }
 
     private static Object focus(Char me) {
-        return me.mobFocus != null ? (Object) me.mobFocus : me.charFocus != null ? (Object) me.charFocus : me.itemFocus;
+        return me.mobFocus != null ? me.mobFocus : me.charFocus != null ? me.charFocus : me.itemFocus;
     }
 
     public void paint(GraphicsContext g) {
